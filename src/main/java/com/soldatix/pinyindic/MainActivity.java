@@ -9,9 +9,12 @@ import channels.MethodChannel;
 
 import collections.Maps;
 
+import embedding.FlutterEngine;
 import embedding.FlutterHostActivity;
 
 import java.util.Objects;
+
+import listeners.ChannelCallListener;
 
 import lists.Lists;
 
@@ -40,6 +43,13 @@ public final class MainActivity extends FlutterHostActivity {
     public long lastLinkTime;
     public ResultCallback pendingResultCallback;
 
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        methodChannel = new MethodChannel(flutterEngine, "com.soldatix.pinyindic/channel");
+        methodChannel.setMethodCallHandler(new ChannelCallListener(this));
+        // The link that launched the app waits in pendingCall until Dart is ready.
+        dispatchLink(getIntent());
+    }
 
     /**
      * Returns the decoded QR text, or null when no QR code is found. Other decode exceptions

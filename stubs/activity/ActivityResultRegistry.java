@@ -1,0 +1,75 @@
+// Replacement for androidx.activity's ActivityResultRegistry: each key's request code, callback
+// and waiting result. A result reaches the callback while its owner is started, else waits in
+// pendingResults for RegistryLifecycleObserver.
+package activity;
+
+import activityresult.ActivityResult;
+import activityresult.ActivityResultCallback;
+import activityresult.CallbackAndContract;
+import activityresult.LifecycleRegistration;
+import activityresult.RegistryLifecycleObserver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import contract.ActivityResultContract;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class ActivityResultRegistry {
+    public final HashMap keyToCallback = new HashMap();
+    public final HashMap parsedPendingResults = new HashMap();
+    public final Bundle pendingResults = new Bundle();
+    public final ArrayList launchedKeys = new ArrayList();
+    public final HashMap keyToRc = new HashMap();
+    public final HashMap rcToKey = new HashMap();
+    public final HashMap keyToLifecycleContainers = new HashMap();
+    public final Activity activity;
+    public int nextRequestCode = 0x10000;
+
+    public ActivityResultRegistry(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void register(String key, LifecycleOwner owner, ActivityResultContract contract, ActivityResultCallback callback) {
+        if (!keyToRc.containsKey(key)) {
+            keyToRc.put(key, nextRequestCode);
+            rcToKey.put(nextRequestCode++, key);
+        }
+        LifecycleRegistration registration = (LifecycleRegistration) keyToLifecycleContainers.get(key);
+        if (registration == null) {
+            registration = new LifecycleRegistration(owner.getLifecycle());
+            keyToLifecycleContainers.put(key, registration);
+        }
+        RegistryLifecycleObserver observer = new RegistryLifecycleObserver(this, key, callback, contract);
+        registration.lifecycle.addObserver(observer);
+        registration.observers.add(observer);
+    }
+
+    // The key's owner is to be started.
+    public void launch(String key, Object input) {
+        launchedKeys.add(key);
+        Intent intent = ((CallbackAndContract) keyToCallback.get(key)).contract.createIntent(activity, input);
+        activity.startActivityForResult(intent, (Integer) keyToRc.get(key));
+    }
+
+    // False when the request code is not this registry's.
+    public boolean dispatchResult(int requestCode, int resultCode, Intent data) {
+        String key = (String) rcToKey.get(requestCode);
+        if (key == null) {
+            return false;
+        }
+        launchedKeys.remove(key);
+        CallbackAndContract callbackAndContract = (CallbackAndContract) keyToCallback.get(key);
+        if (callbackAndContract != null) {
+            callbackAndContract.callback.onActivityResult(new ActivityResult(resultCode, data));
+        } else {
+            pendingResults.putParcelable(key, new ActivityResult(resultCode, data));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+// Replacement for androidx.activity's ActivityResultContract: what a caller hands in to make the
+// intent that a launch starts.
+package contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class ActivityResultContract {
+    public abstract Intent createIntent(Context context, Object input);
+}

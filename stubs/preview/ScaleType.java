@@ -1,0 +1,6 @@
+// Stand-in for CameraX's PreviewView.ScaleType.
+package preview;
+
+public enum ScaleType {
+    FILL_CENTER
+}
