@@ -1,6 +1,6 @@
 // Replacement for androidx.activity's ActivityResultRegistry: each key's request code, callback
-// and waiting result. A result reaches the callback while its owner is started, else waits in
-// pendingResults for RegistryLifecycleObserver.
+// and waiting result. A result reaches the callback, parsed by its contract, while its owner is
+// started, else waits in pendingResults for RegistryLifecycleObserver.
 package activity;
 
 import activityresult.ActivityResult;
@@ -66,7 +66,7 @@ public final class ActivityResultRegistry {
         launchedKeys.remove(key);
         CallbackAndContract callbackAndContract = (CallbackAndContract) keyToCallback.get(key);
         if (callbackAndContract != null) {
-            callbackAndContract.callback.onActivityResult(new ActivityResult(resultCode, data));
+            callbackAndContract.callback.onActivityResult(callbackAndContract.contract.parseResult(resultCode, data));
         } else {
             pendingResults.putParcelable(key, new ActivityResult(resultCode, data));
         }

@@ -48,8 +48,8 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
             final ActivityResult pendingActivityResult = (ActivityResult) CompatUtils.getParcelable(key, registry.pendingResults);
             if (pendingActivityResult != null) {
                 registry.pendingResults.remove(key);
-                // The callback receives a new ActivityResult built from the stored one.
-                this.callback.onActivityResult(new ActivityResult(pendingActivityResult.resultCode, pendingActivityResult.data));
+                // The callback receives the contract's output parsed from the stored one.
+                this.callback.onActivityResult(this.contract.parseResult(pendingActivityResult.resultCode, pendingActivityResult.data));
                 return;
             }
         }

@@ -40,6 +40,11 @@ public class ActivityResultTest extends ActivityResultContract implements Activi
     }
 
     @Override
+    public Object parseResult(int resultCode, Intent intent) {
+        return "parsed " + resultCode;
+    }
+
+    @Override
     public void onActivityResult(Object result) {
         results.add(result.toString());
     }
@@ -55,7 +60,7 @@ public class ActivityResultTest extends ActivityResultContract implements Activi
     @Test
     public void resultWhileStartedReachesTheCallback() {
         shadowOf(activity).receiveResult(launch("k"), Activity.RESULT_OK, null);
-        assertEquals(List.of("ActivityResult{resultCode=RESULT_OK, data=null}"), results);
+        assertEquals(List.of("parsed -1"), results);
     }
 
     @Test
@@ -65,7 +70,7 @@ public class ActivityResultTest extends ActivityResultContract implements Activi
         shadowOf(activity).receiveResult(launched, 5, null);
         assertEquals(List.of(), results);
         controller.restart().stop().restart();
-        assertEquals(List.of("ActivityResult{resultCode=5, data=null}"), results);
+        assertEquals(List.of("parsed 5"), results);
     }
 
     @Test
