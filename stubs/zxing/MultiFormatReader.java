@@ -1,6 +1,9 @@
 // Replacement for ZXing's MultiFormatReader: hands on to com.google.zxing's.
 package zxing;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+
 import java.util.Map;
 
 public final class MultiFormatReader {
@@ -13,11 +16,7 @@ public final class MultiFormatReader {
     }
 
     public Result decodeInternal(BinaryBitmap image) throws NotFoundException {
-        try {
-            return new Result(readers.decodeWithState(image.bitmap).getText());
-        } catch (com.google.zxing.NotFoundException e) {
-            throw new NotFoundException();
-        }
+        return new Result(readers.decodeWithState(image).getText());
     }
 
     public void reset() {

@@ -3,11 +3,15 @@ package com.soldatix.pinyindic;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import binarizers.HybridBinarizer;
-
 import channels.MethodChannel;
 
 import collections.Maps;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.HybridBinarizer;
 
 import embedding.FlutterEngine;
 import embedding.FlutterHostActivity;
@@ -22,12 +26,8 @@ import results.ResultCallback;
 
 import tuples.Pair;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
 import zxing.ByteArrayLuminanceSource;
-import zxing.DecodeHintType;
 import zxing.MultiFormatReader;
-import zxing.NotFoundException;
 
 public final class MainActivity extends FlutterHostActivity {
     /**

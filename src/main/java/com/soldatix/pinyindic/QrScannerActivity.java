@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import binarizers.HybridBinarizer;
-
 import callbacks.AsyncFunctionWrapper;
 import callbacks.InitFutureCallback;
 
@@ -24,6 +22,13 @@ import cameraprovider.ProviderFunction;
 
 import collections.DispatchingFunction;
 import collections.Maps;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import compat.CompatUtils;
 
@@ -57,12 +62,7 @@ import preview.ScaleType;
 
 import tuples.Pair;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
 import zxing.MultiFormatReader;
-import zxing.NotFoundException;
-import zxing.PlaneLuminanceSource;
 
 /**
  * Full-screen QR scanner whose layout is built in code. It reports its outcome once, through
@@ -296,7 +296,7 @@ public final class QrScannerActivity extends ComponentActivity {
 
         HybridBinarizer qrImage;
         // The data is packed, so the data width and height equal the crop width and height.
-        qrImage = new HybridBinarizer(new PlaneLuminanceSource(data, width, height, width, height));
+        qrImage = new HybridBinarizer(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
         BinaryBitmap binaryBitmap;
         binaryBitmap = new BinaryBitmap(qrImage);
 
