@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 
 import channels.MethodChannel;
 
-import collections.Maps;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -18,13 +16,13 @@ import embedding.FlutterHostActivity;
 
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import listeners.ChannelCallListener;
 
-import lists.Lists;
-
 import results.ResultCallback;
-
-import tuples.Pair;
 
 import zxing.ByteArrayLuminanceSource;
 import zxing.MultiFormatReader;
@@ -87,10 +85,10 @@ public final class MainActivity extends FlutterHostActivity {
         // Only QR codes are tried, with the slower thorough search, and byte content is read as
         // UTF-8.
         Pair[] hints = new Pair[3];
-        hints[0] = new Pair(DecodeHintType.POSSIBLE_FORMATS, Lists.listOf(BarcodeFormat.QR_CODE));
+        hints[0] = new Pair(DecodeHintType.POSSIBLE_FORMATS, CollectionsKt.listOf(BarcodeFormat.QR_CODE));
         hints[1] = new Pair(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints[2] = new Pair(DecodeHintType.CHARACTER_SET, "UTF-8");
-        multiFormatReader.setHints(Maps.mapOf(hints));
+        multiFormatReader.setHints(MapsKt.mapOf(hints));
         try {
             // The readers are created on first use
             if (multiFormatReader.readers == null) {
@@ -175,7 +173,7 @@ public final class MainActivity extends FlutterHostActivity {
         }
         // Until the channel is ready, only the latest link is kept. A newer link overwrites an
         // older one that has not yet been sent.
-        pendingCall = Maps.mapOf(
+        pendingCall = MapsKt.mapOf(
                 new Pair("method", "openLink"),
                 new Pair("arguments", link)
         );

@@ -21,7 +21,6 @@ import cameraprovider.ProcessCameraProvider;
 import cameraprovider.ProviderFunction;
 
 import collections.DispatchingFunction;
-import collections.Maps;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -50,17 +49,17 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import lambdas.AsyncFunctionAdapter;
 import lambdas.RunnableTask;
 
 import listeners.CloseClickListener;
 
-import lists.Lists;
-
 import preview.PreviewView;
 import preview.ScaleType;
-
-import tuples.Pair;
 
 import zxing.MultiFormatReader;
 
@@ -304,10 +303,10 @@ public final class QrScannerActivity extends ComponentActivity {
         reader = new MultiFormatReader();
         Pair[] hints;
         hints = new Pair[3];
-        hints[0] = new Pair(DecodeHintType.POSSIBLE_FORMATS, Lists.listOf(BarcodeFormat.QR_CODE));
+        hints[0] = new Pair(DecodeHintType.POSSIBLE_FORMATS, CollectionsKt.listOf(BarcodeFormat.QR_CODE));
         hints[1] = new Pair(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints[2] = new Pair(DecodeHintType.CHARACTER_SET, "UTF-8");
-        reader.setHints(Maps.mapOf(hints));
+        reader.setHints(MapsKt.mapOf(hints));
 
         try {
             // The readers are created on first use
