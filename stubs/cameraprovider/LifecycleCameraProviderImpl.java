@@ -6,13 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import core.CameraX;
 import core.FrameImage;
 import core.ImageProxy;
 import core.PlaneProxy;
-
-import futures.FutureChain;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
@@ -22,8 +21,8 @@ import preview.PreviewView;
 
 public final class LifecycleCameraProviderImpl implements Runnable {
     public final Object lock = new Object();
-    public Object cameraXInitializeFuture;
-    public Object cameraXShutdownFuture = FutureChain.from(Futures.immediateVoidFuture());
+    public ListenableFuture cameraXInitializeFuture;
+    public ListenableFuture cameraXShutdownFuture = Futures.immediateVoidFuture();
     public CameraX cameraX;
     public Bitmap picture;
     public Consumer analyzer;

@@ -1,10 +1,10 @@
-// Replacement for Guava's FluentFuture: hands on to Guava.
+// Replacement for CameraX's FutureChain: hands on to Guava.
 package futures;
 
 import com.google.common.util.concurrent.ForwardingListenableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class FutureChain extends ForwardingListenableFuture.SimpleForwardingListenableFuture implements concurrent.ListenableFuture {
+public final class FutureChain extends ForwardingListenableFuture.SimpleForwardingListenableFuture {
     public FutureChain(ListenableFuture delegate) {
         super(delegate);
     }

@@ -22,6 +22,8 @@ import cameraprovider.ProviderFunction;
 
 import collections.DispatchingFunction;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -30,8 +32,6 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import compat.CompatUtils;
-
-import concurrent.ListenableFuture;
 
 import core.CameraX;
 import core.FrameImage;
@@ -189,14 +189,14 @@ public final class QrScannerActivity extends ComponentActivity {
         // The lock makes sure only one initialization future is created, even when several callers
         // arrive at the same time.
         synchronized (providerImpl.lock) {
-            initializeFuture = (FutureChain) providerImpl.cameraXInitializeFuture;
+            initializeFuture = providerImpl.cameraXInitializeFuture;
             if (initializeFuture == null) {
                 CameraX cameraX;
                 cameraX = new CameraX(this, null);
                 FutureChain shutdownChain;
                 // Initialization is chained after the previous shutdown future, so a new CameraX
                 // does not start while the old one is still shutting down.
-                shutdownChain = FutureChain.from((ListenableFuture) providerImpl.cameraXShutdownFuture);
+                shutdownChain = FutureChain.from(providerImpl.cameraXShutdownFuture);
                 DispatchingFunction initFunction;
                 initFunction = new DispatchingFunction(2, cameraX);
                 AsyncFunctionAdapter asyncInit;
