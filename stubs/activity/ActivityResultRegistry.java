@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ActivityResultRegistry {
-    public final HashMap keyToCallback = new HashMap();
-    public final HashMap parsedPendingResults = new HashMap();
+    public final HashMap<String, CallbackAndContract> keyToCallback = new HashMap<>();
+    public final HashMap<String, Object> parsedPendingResults = new HashMap<>();
     public final Bundle pendingResults = new Bundle();
-    public final ArrayList launchedKeys = new ArrayList();
-    public final HashMap keyToRc = new HashMap();
-    public final HashMap rcToKey = new HashMap();
-    public final HashMap keyToLifecycleContainers = new HashMap();
+    public final ArrayList<String> launchedKeys = new ArrayList<>();
+    public final HashMap<String, Integer> keyToRc = new HashMap<>();
+    public final HashMap<Integer, String> rcToKey = new HashMap<>();
+    public final HashMap<String, LifecycleRegistration> keyToLifecycleContainers = new HashMap<>();
     public final Activity activity;
     public int nextRequestCode = 0x10000;
 
@@ -40,7 +40,7 @@ public final class ActivityResultRegistry {
             keyToRc.put(key, nextRequestCode);
             rcToKey.put(nextRequestCode++, key);
         }
-        LifecycleRegistration registration = (LifecycleRegistration) keyToLifecycleContainers.get(key);
+        LifecycleRegistration registration = keyToLifecycleContainers.get(key);
         if (registration == null) {
             registration = new LifecycleRegistration(owner.getLifecycle());
             keyToLifecycleContainers.put(key, registration);
@@ -53,18 +53,18 @@ public final class ActivityResultRegistry {
     // The key's owner is to be started.
     public void launch(String key, Object input) {
         launchedKeys.add(key);
-        Intent intent = ((CallbackAndContract) keyToCallback.get(key)).contract.createIntent(activity, input);
-        activity.startActivityForResult(intent, (Integer) keyToRc.get(key));
+        Intent intent = keyToCallback.get(key).contract.createIntent(activity, input);
+        activity.startActivityForResult(intent, keyToRc.get(key));
     }
 
     // False when the request code is not this registry's.
     public boolean dispatchResult(int requestCode, int resultCode, Intent data) {
-        String key = (String) rcToKey.get(requestCode);
+        String key = rcToKey.get(requestCode);
         if (key == null) {
             return false;
         }
         launchedKeys.remove(key);
-        CallbackAndContract callbackAndContract = (CallbackAndContract) keyToCallback.get(key);
+        CallbackAndContract callbackAndContract = keyToCallback.get(key);
         if (callbackAndContract != null) {
             callbackAndContract.callback.onActivityResult(callbackAndContract.contract.parseResult(resultCode, data));
         } else {

@@ -3,12 +3,13 @@ package compat;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Process;
 
 import java.util.concurrent.Executor;
 
 public final class CompatUtils {
-    public static Object getParcelable(String key, Bundle bundle) {
+    public static <T extends Parcelable> T getParcelable(String key, Bundle bundle) {
         return bundle.getParcelable(key);
     }
 

@@ -33,8 +33,6 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        ActivityResultRegistry registry = this.registry;
-        String key = this.key;
         if (Lifecycle.Event.ON_START == event) {
             // Results are only delivered while the owner is started. Results that arrive at other
             // times wait in the pending maps.
@@ -45,7 +43,7 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
                 registry.parsedPendingResults.remove(key);
                 this.callback.onActivityResult(pendingResult);
             }
-            final ActivityResult pendingActivityResult = (ActivityResult) CompatUtils.getParcelable(key, registry.pendingResults);
+            final ActivityResult pendingActivityResult = CompatUtils.getParcelable(key, registry.pendingResults);
             if (pendingActivityResult != null) {
                 registry.pendingResults.remove(key);
                 // The callback receives the contract's output parsed from the stored one.
@@ -63,7 +61,7 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
             // While a launch is still outstanding, the request code mapping is kept so the
             // returning result can still be matched to this key.
             if (!registry.launchedKeys.contains(key)) {
-                Integer requestCode = (Integer) registry.keyToRc.remove(key);
+                Integer requestCode = registry.keyToRc.remove(key);
                 if (requestCode != null) {
                     registry.rcToKey.remove(requestCode);
                 }
@@ -79,11 +77,11 @@ public final class RegistryLifecycleObserver implements LifecycleEventObserver {
                 Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + CompatUtils.getParcelable(key, registry.pendingResults));
                 registry.pendingResults.remove(key);
             }
-            LifecycleRegistration wrappedInfo = (LifecycleRegistration) registry.keyToLifecycleContainers.get(key);
-            if (wrappedInfo != null) {
-                ArrayList observers = wrappedInfo.observers;
+            LifecycleRegistration registration = registry.keyToLifecycleContainers.get(key);
+            if (registration != null) {
+                ArrayList observers = registration.observers;
                 for (Object observer : observers) {
-                    wrappedInfo.lifecycle.removeObserver((LifecycleEventObserver) observer);
+                    registration.lifecycle.removeObserver((LifecycleEventObserver) observer);
                 }
 
                 // The list is cleared after the loop, not inside it, so it is not changed while
