@@ -43,7 +43,7 @@ public final class RunnableTask implements Runnable {
         }
         final QrScannerActivity activity = (QrScannerActivity) argument;
         final ProcessCameraProvider provider = (ProcessCameraProvider) Futures.getUnchecked((Future) target);
-        activity.cameraController = provider;
+        activity.cameraProvider = provider;
         provider.lifecycleCameraProvider.bind(activity.previewView, activity.analysisExecutor, new FrameAnalyzer(activity));
     }
 }

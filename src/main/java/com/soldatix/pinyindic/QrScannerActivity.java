@@ -68,7 +68,7 @@ import zxing.MultiFormatReader;
  * deliverResult.
  */
 public final class QrScannerActivity extends ComponentActivity {
-    public ProcessCameraProvider cameraController;
+    public ProcessCameraProvider cameraProvider;
     public ExecutorService analysisExecutor;
     public PreviewView previewView;
     /**
@@ -176,7 +176,7 @@ public final class QrScannerActivity extends ComponentActivity {
         setContentView(root);
 
         // Without camera permission the screen still shows, but null is delivered at once and no
-        // camera setup happens. cameraController then stays null.
+        // camera setup happens. cameraProvider then stays null.
         if (CompatUtils.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             deliverResult(null);
             return;
@@ -257,11 +257,11 @@ public final class QrScannerActivity extends ComponentActivity {
 
     @Override
     public final void onDestroy() {
-        final ProcessCameraProvider controller;
-        controller = cameraController;
-        if (controller != null) {
+        final ProcessCameraProvider provider;
+        provider = cameraProvider;
+        if (provider != null) {
             // Null when the camera was never bound, for example when permission was missing.
-            controller.lifecycleCameraProvider.unbindAll();
+            provider.lifecycleCameraProvider.unbindAll();
         }
         analysisExecutor.shutdown();
         super.onDestroy();
@@ -293,11 +293,11 @@ public final class QrScannerActivity extends ComponentActivity {
             }
         }
 
-        HybridBinarizer qrImage;
+        HybridBinarizer binarizer;
         // The data is packed, so the data width and height equal the crop width and height.
-        qrImage = new HybridBinarizer(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
+        binarizer = new HybridBinarizer(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
         BinaryBitmap binaryBitmap;
-        binaryBitmap = new BinaryBitmap(qrImage);
+        binaryBitmap = new BinaryBitmap(binarizer);
 
         MultiFormatReader reader;
         reader = new MultiFormatReader();

@@ -76,7 +76,7 @@ public class QrScannerActivityTest {
         CAMERA.unbindAll();
         QrScannerActivity activity = Robolectric.buildActivity(QrScannerActivity.class).setup().get();
         assertFinishedWith(activity, Activity.RESULT_CANCELED, null);
-        assertNull(activity.cameraController);
+        assertNull(activity.cameraProvider);
         assertNull(CAMERA.analyzer);
     }
 
