@@ -1,5 +1,6 @@
 package activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,9 +42,9 @@ public final class ActivityResult implements Parcelable {
     public String toString() {
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other code is printed as a
         // number.
-        String resultCodeString = (this.resultCode == -1
+        String resultCodeString = (this.resultCode == Activity.RESULT_OK
                 ? "RESULT_OK"
-                : this.resultCode == 0
+                : this.resultCode == Activity.RESULT_CANCELED
                 ? "RESULT_CANCELED"
                 : String.valueOf(this.resultCode));
         return new StringBuilder()

@@ -4,6 +4,7 @@ import activity.ComponentActivity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -88,7 +89,7 @@ public final class QrScannerActivity extends ComponentActivity {
 
         FrameLayout root;
         root = new FrameLayout(this);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         root.addView(previewView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -99,7 +100,7 @@ public final class QrScannerActivity extends ComponentActivity {
         frameDrawable.setCornerRadius(dpToPx(18));
         // Transparent fill, so the preview shows through the 260 dp frame and only the 2 dp stroke
         // is drawn.
-        frameDrawable.setColor(0x00000000);
+        frameDrawable.setColor(Color.TRANSPARENT);
         frameDrawable.setStroke(dpToPx(2), 0xE0FFFFFF);
 
         View scanFrame;
@@ -136,7 +137,7 @@ public final class QrScannerActivity extends ComponentActivity {
         guideText.setGravity(Gravity.CENTER);
         guideText.setTextSize(15);
         guideText.setLineSpacing(dpToPx(4), 1.0f);
-        guideText.setTextColor(0xFFFFFFFF);
+        guideText.setTextColor(Color.WHITE);
         guideText.setBackground(guideDrawable);
         guideText.setPadding(dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
         FrameLayout.LayoutParams guideParams;
@@ -161,7 +162,7 @@ public final class QrScannerActivity extends ComponentActivity {
         closeButton.setText("\u00D7");
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setTextSize(32);
-        closeButton.setTextColor(0xFFFFFFFF);
+        closeButton.setTextColor(Color.WHITE);
         closeButton.setBackground(closeDrawable);
         closeButton.setOnClickListener(new CloseClickListener(this));
 
