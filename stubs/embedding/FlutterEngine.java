@@ -11,10 +11,10 @@ import java.util.HashMap;
 import results.ResultCallback;
 
 public final class FlutterEngine {
-    public final HashMap channels = new HashMap();
+    public final HashMap<String, MethodChannel> channels = new HashMap<>();
     public MethodCallHandler dartSide;
 
     public void callAndroid(String channel, String method, Object arguments, ResultCallback result) {
-        ((MethodChannel) channels.get(channel)).handler.onMethodCall(new MethodCall(method, arguments), result);
+        channels.get(channel).handler.onMethodCall(new MethodCall(method, arguments), result);
     }
 }
